@@ -29,6 +29,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -65,8 +66,6 @@ import javax.xml.transform.stream.StreamSource;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Monitoring client for all SOAP based Web Services.
@@ -751,7 +750,7 @@ public class EgWebServiceBase
 			{	
 				// getBytes uses the platform default charset, so non-ASCII credentials encode
 				// differently from one platform to another.
-				String authorization = new BASE64Encoder().encode( (userName+":"+passWord).getBytes() );
+				String authorization = Base64.getEncoder().encodeToString( (userName+":"+passWord).getBytes() );
 				headers.addHeader("Authorization", "Basic "+ authorization);
 			}
 			byte[] buffer = xmlInput.getBytes();

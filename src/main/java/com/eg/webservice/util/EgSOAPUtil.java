@@ -9,6 +9,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -35,8 +36,6 @@ import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-
-import sun.misc.BASE64Encoder;
 
 public class EgSOAPUtil {
 
@@ -537,8 +536,8 @@ public class EgSOAPUtil {
 			    !userName.equalsIgnoreCase("none") && !passWord.equalsIgnoreCase("none")
 			 ) {
 
-				String authorization = (new BASE64Encoder())
-						.encode(new StringBuffer().append(userName).append(":")
+				String authorization = Base64.getEncoder()
+						.encodeToString(new StringBuffer().append(userName).append(":")
 								.append(passWord).toString().getBytes());
 				headers.addHeader("Authorization", new StringBuffer().append(
 						"Basic ").append(authorization).toString());

@@ -1,0 +1,136 @@
+package com.eg.webservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.xml.namespace.QName;
+
+import org.junit.Test;
+
+public class EgWebServiceBaseTest
+{
+	@Test
+	public void readsDocumentLiteralWsdlWithHeaderOverHttpPost() throws Exception
+	{
+		TestServer server = TestServer.http(null, null);
+		try
+		{
+			EgWebServiceBase client = new EgWebServiceBase(server.url("doc.wsdl"), "none", "none");
+			assertEquals(1, server.requests.size());
+			assertEquals("POST", server.requests.get(0).getRequestMethod());
+			assertEquals("urn:calc", client.getTargetNamespace());
+			assertEquals("xs", client.getPrefix());
+
+			assertPort(client, "Calc", "http://localhost/calc", "CalcBinding");
+
+			HashMap add = TestServer.operation(client, "Add");
+			assertEquals("document", add.get("bindingStyle"));
+			assertEquals("urn:calc#Add", add.get("SOAPAction"));
+			assertEquals("Add", add.get("InputType"));
+			assertEquals("Auth", add.get("HeaderInputType"));
+			HashMap input = (HashMap) add.get("Input");
+			assertEquals("0", ((HashMap) input.get("note")).get("minOccurs"));
+			assertEquals("string", ((HashMap) input.get("note")).get("type"));
+			assertTrue(((HashMap) add.get("HeaderInput")).containsKey("token"));
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	@Test
+	public void readsWsdlBehindBasicCredentials() throws Exception
+	{
+		TestServer server = TestServer.http("alice", "secret");
+		try
+		{
+			EgWebServiceBase client = new EgWebServiceBase(server.url("doc.wsdl"), "alice", "secret");
+			assertEquals(2, client.getWsdlOperations().size());
+			assertEquals("POST", server.requests.get(0).getRequestMethod());
+			String authorization = server.requests.get(0).getRequestHeaders().getFirst("Authorization");
+			assertEquals("Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()), authorization);
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	@Test
+	public void readsWsdlOverHttps() throws Exception
+	{
+		String store = Files.createTempDirectory("tls").resolve("server.p12").toString();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+			"-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+			"-keystore", store, "-storetype", "PKCS12", "-storepass", "changeit").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(store), "changeit".toCharArray());
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "changeit".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(context));
+		System.setProperty("javax.net.ssl.trustStore", store);
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+
+		TestServer server = new TestServer(https, null, null);
+		try
+		{
+			EgWebServiceBase client = new EgWebServiceBase(server.url("doc.wsdl"), null, null);
+			assertEquals("POST", server.requests.get(0).getRequestMethod());
+			assertEquals(2, client.getWsdlOperations().size());
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	@Test
+	public void readsRpcSoap12WsdlWithSchemaImportFromFile()
+	{
+		EgWebServiceBase client = new EgWebServiceBase(TestServer.file("rpc.wsdl"), null, null);
+		assertPort(client, "Paint", "http://localhost/paint", "PaintBinding");
+
+		HashMap paint = TestServer.operation(client, "Paint");
+		assertEquals("rpc", paint.get("bindingStyle"));
+		assertEquals("urn:paint#Paint", paint.get("SOAPAction"));
+		HashMap input = (HashMap) paint.get("Input");
+		assertEquals("int", ((HashMap) input.get("count")).get("type"));
+		HashMap point = (HashMap) ((HashMap) input.get("point")).get("type");
+		assertEquals("int", ((HashMap) point.get("y")).get("type"));
+	}
+
+	@Test
+	public void readsTypesAndMessagesThroughWsdlImport()
+	{
+		EgWebServiceBase client = new EgWebServiceBase(TestServer.file("main.wsdl"), null, null);
+		HashMap add = TestServer.operation(client, "Add");
+		assertEquals("Auth", add.get("HeaderInputType"));
+		assertNotNull(((HashMap) add.get("Input")).get("note"));
+	}
+
+	private static void assertPort(EgWebServiceBase client, String service, String address, String binding)
+	{
+		HashMap port = (HashMap) ((ArrayList) ((HashMap) client.getWsdlServices().get(service)).get(service)).get(0);
+		assertEquals(address, port.get("SOAP URI"));
+		assertEquals(binding, ((QName) port.get("Binding")).getLocalPart());
+	}
+}
