@@ -2,18 +2,25 @@ package com.eg.webservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Hashtable;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -125,6 +132,60 @@ public class EgWebServiceBaseTest
 		HashMap add = TestServer.operation(client, "Add");
 		assertEquals("Auth", add.get("HeaderInputType"));
 		assertNotNull(((HashMap) add.get("Input")).get("note"));
+	}
+
+	@Test
+	public void programPrintsEachOperationWithSoapActionAndSampleRequest() throws Exception
+	{
+		TestServer server = TestServer.http("bob", "pw");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			EgWebServiceBase.main(new String[] { server.url("doc.wsdl"), "bob", "pw" });
+		}
+		finally
+		{
+			System.setOut(out);
+			server.stop();
+		}
+		String text = printed.toString();
+		assertTrue(text, text.contains("operationName : Add\t SOAP Action URL : urn:calc#Add"));
+		assertTrue(text, text.contains("operationName : Place\t SOAP Action URL : urn:calc#Place"));
+		assertTrue(text, text.contains("<xs:token>$UnConfigured</xs:token>"));
+		assertTrue(text, text.contains("<xs:other>$UnConfigured</xs:other>"));
+	}
+
+	@Test
+	public void invokesOperationWithSoapActionAndCredentials() throws Exception
+	{
+		EgWebServiceBase client = new EgWebServiceBase(TestServer.file("doc.wsdl"), null, null);
+		Hashtable values = new Hashtable();
+		values.put("token", "t1");
+		String request = client.getSOAPRequest(TestServer.operation(client, "Add"), values);
+		TestServer server = TestServer.http(null, null);
+		TestServer anonymous = TestServer.http(null, null);
+		try
+		{
+			String response = EgWebServiceBase.invokeOperation(request, "urn:calc#Add", server.url("calc"), "alice", "secret");
+			assertTrue(response, response.contains("<soapenv:Body><Answered/></soapenv:Body>"));
+			Headers headers = server.requests.get(0).getRequestHeaders();
+			assertEquals("urn:calc#Add", headers.getFirst("SOAPAction"));
+			assertEquals("Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()), headers.getFirst("Authorization"));
+
+			EgWebServiceBase.invokeOperation(request, "urn:calc#Add", anonymous.url("calc"), "none", "secret");
+			assertNull(anonymous.requests.get(0).getRequestHeaders().getFirst("Authorization"));
+		}
+		finally
+		{
+			server.stop();
+			anonymous.stop();
+		}
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		socket.close();
+		String refused = EgWebServiceBase.invokeOperation(request, "", "http://127.0.0.1:" + socket.getLocalPort() + "/calc", null, null);
+		assertTrue(refused, refused.startsWith("<Error>"));
 	}
 
 	private static void assertPort(EgWebServiceBase client, String service, String address, String binding)
