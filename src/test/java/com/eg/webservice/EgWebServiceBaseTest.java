@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.eg.webservice.util.EgSOAPUtil;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -168,14 +169,22 @@ public class EgWebServiceBaseTest
 		TestServer anonymous = TestServer.http(null, null);
 		try
 		{
-			String response = EgWebServiceBase.invokeOperation(request, "urn:calc#Add", server.url("calc"), "alice", "secret");
-			assertTrue(response, response.contains("<soapenv:Body><Answered/></soapenv:Body>"));
-			Headers headers = server.requests.get(0).getRequestHeaders();
-			assertEquals("urn:calc#Add", headers.getFirst("SOAPAction"));
-			assertEquals("Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()), headers.getFirst("Authorization"));
+			String[] responses = {
+				EgWebServiceBase.invokeOperation(request, "urn:calc#Add", server.url("calc"), "alice", "secret"),
+				EgSOAPUtil.invokeOperation(request, "urn:calc#Add", server.url("calc"), "alice", "secret") };
+			for (int i = 0; i < responses.length; i++)
+			{
+				assertTrue(responses[i], responses[i].contains("<soapenv:Body><Answered/></soapenv:Body>"));
+				Headers headers = server.requests.get(i).getRequestHeaders();
+				assertEquals("urn:calc#Add", headers.getFirst("SOAPAction"));
+				assertEquals("Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()), headers.getFirst("Authorization"));
+			}
 
 			EgWebServiceBase.invokeOperation(request, "urn:calc#Add", anonymous.url("calc"), "none", "secret");
+			EgSOAPUtil.invokeOperation(request, anonymous.url("calc"));
 			assertNull(anonymous.requests.get(0).getRequestHeaders().getFirst("Authorization"));
+			assertNull(anonymous.requests.get(1).getRequestHeaders().getFirst("Authorization"));
+			assertEquals("\"\"", anonymous.requests.get(1).getRequestHeaders().getFirst("SOAPAction"));
 		}
 		finally
 		{

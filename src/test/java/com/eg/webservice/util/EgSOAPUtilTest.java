@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.eg.webservice.EgWebServiceBase;
 import com.eg.webservice.TestServer;
-import com.sun.net.httpserver.Headers;
 
 import org.junit.Test;
 
@@ -23,32 +22,6 @@ public class EgSOAPUtilTest
 		assertTrue(request, request.matches("(?s).*<!--Optional-->\\s*<xs:note>\\$UnConfigured</xs:note>.*"));
 		String place = CALC.getSOAPRequest(TestServer.operation(CALC, "Place"));
 		assertTrue(place, !place.contains("soapenv:Header") && !place.contains("Optional"));
-	}
-
-	@Test
-	public void invokesOperationWithAndWithoutSoapActionAndCredentials() throws Exception
-	{
-		String request = CALC.getSOAPRequest(TestServer.operation(CALC, "Place"));
-		TestServer server = TestServer.http(null, null);
-		TestServer anonymous = TestServer.http(null, null);
-		try
-		{
-			String response = EgSOAPUtil.invokeOperation(request, "urn:calc#Place", server.url("calc"), "alice", "secret");
-			assertTrue(response, response.contains("<soapenv:Body><Answered/></soapenv:Body>"));
-			Headers headers = server.requests.get(0).getRequestHeaders();
-			assertEquals("urn:calc#Place", headers.getFirst("SOAPAction"));
-			assertEquals("Basic YWxpY2U6c2VjcmV0", headers.getFirst("Authorization"));
-
-			assertTrue(EgSOAPUtil.invokeOperation(request, anonymous.url("calc")).contains("<Answered/>"));
-			headers = anonymous.requests.get(0).getRequestHeaders();
-			assertEquals("\"\"", headers.getFirst("SOAPAction"));
-			assertNull(headers.getFirst("Authorization"));
-		}
-		finally
-		{
-			server.stop();
-			anonymous.stop();
-		}
 	}
 
 	@Test
