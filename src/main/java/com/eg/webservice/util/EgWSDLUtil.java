@@ -815,11 +815,10 @@ public class EgWSDLUtil {
 								HashMap value = convertXSDtoMap(subNodes,
 										simpleElementNode, allNodeList,
 										userDefinedNodeMap);
-								// This checks typeInfo, not inputInfo, for a "type" key. Nested
-								// results are therefore usually stored under inputInfo's "type",
-								// and are flattened into typeInfo only if some child was literally
-								// named "type".
-								if (typeInfo.containsKey("type") == false) {
+								// An element without a type of its own stores its expansion under
+								// "type"; an element with one keeps it, and any nested result is
+								// flattened into typeInfo.
+								if (inputInfo.containsKey("type") == false) {
 									//key is unknown - It may be group or whatever. In this process we will get type also. Whether user defined or not
 									inputInfo.put("type", value);
 									typeInfo.put(name, inputInfo);
@@ -895,9 +894,8 @@ public class EgWSDLUtil {
 			boolean hasChild = elementNode.hasChildNodes();
 			String elementNodeName = elementNode.getNodeName();
 			int restrictionIndex = elementNodeName.indexOf("restriction");
-			// indexOf greater than 0 requires a prefix such as "xs:". An unprefixed "restriction"
-			// at index 0 is not read as a restriction here.
-			if (restrictionIndex > 0 && hasChild == true) {
+			// A prefixed "xs:restriction" and an unprefixed "restriction" are both read.
+			if (restrictionIndex >= 0 && hasChild == true) {
 				//This means we have a child node containing restriction.
 				//Get Details of it
 				ArrayList valueList = getEnumDetails(elementNode);
@@ -929,7 +927,7 @@ public class EgWSDLUtil {
 										.indexOf("restriction");
 								thisChildNodeHasChild = thisChildNode
 										.hasChildNodes();
-								if (innerRestrictionIndex > 0
+								if (innerRestrictionIndex >= 0
 										&& thisChildNodeHasChild == true) {
 									//This means we have a child node containing restriction.
 									//Get Details of it
@@ -968,9 +966,8 @@ public class EgWSDLUtil {
 					int childAttLen = childAttributes.getLength();
 					for(int attIndex = 0;attIndex<childAttLen;attIndex++){
 						// The attribute's toString gives the form value="RED", and the steps below
-						// reduce it to RED. The lookup runs once per attribute, so an enumeration
-						// with two attributes adds the same value twice.
-						valueStr = childAttributes.getNamedItem("value").toString();
+						// reduce it to RED; other attributes are passed over.
+						valueStr = childAttributes.item(attIndex).toString();
 						if(valueStr!=null && valueStr.indexOf("value=")>=0){
 							String valStr = valueStr.substring(valueStr.indexOf("value=")+6);
 							if(valStr.startsWith("\""))
