@@ -289,7 +289,7 @@ public class EgSOAPUtil {
 										+ attributeName)) {
 
 									Object innerObject = values
-											.get(previousKey);
+											.get(previousKey + sep + attributeName);
 
 									Hashtable innerTable = null;
 									String attrValues = "";
