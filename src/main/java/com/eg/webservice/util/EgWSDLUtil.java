@@ -105,7 +105,6 @@ public class EgWSDLUtil {
 					BindingOperationImpl bindingOperation = null;
 					HashMap operationInfo = null;
 
-					operationsLoop:
 					for (int k = 0; k < bindingOperations.size(); k++) { // This
 																			// loops
 																			// for
@@ -146,8 +145,8 @@ public class EgWSDLUtil {
 								SOAPOperationObject = (SOAPOperationImpl) extensibilityElements
 										.get(j);
 							} catch (Exception ex) {
-								// stops processing of all remaining operations
-								break operationsLoop;
+								// skips an element that is not a SOAP operation
+								continue;
 							}
 
 							// Style precedence is the operation's own style, then the binding's
@@ -224,12 +223,11 @@ public class EgWSDLUtil {
 							for (int l = 0; l < extensibilityElements.size(); l++) {
 								SOAP12OperationImpl SOAPOperationObject = null;
 								try {
-									// When the cast fails, SOAPOperationObject stays null, so the
-									// calls below throw. This loop, unlike the SOAP 1.1 loop, has
-									// no labelled break.
+									// An element that is not a SOAP 1.2 operation is skipped.
 									SOAPOperationObject = (SOAP12OperationImpl) extensibilityElements
 											.get(l);
 								} catch (Exception ex) {
+									continue;
 								}
 
 								if (SOAPOperationObject.getStyle() != null
