@@ -512,12 +512,15 @@ public class EgWSDLUtil {
 				// match exactly.
 				if (attributeNode.getNodeName().equalsIgnoreCase("name")
 						&& attributeNode.getNodeValue().equals(operation)) {
-					// Now get message name from attribute node
-					NodeList nodes = attributeNode.getChildNodes();
+					// Now get message name from the operation's child nodes
+					NodeList nodes = operationNode.getChildNodes();
 					for (int k = 0; k < nodes.getLength(); k++) {
 						Node messageNode = (Node) nodes.item(k);
 						NamedNodeMap messageAttributeNodes = messageNode
 								.getAttributes();
+						// Text nodes between the child elements have no attributes.
+						if (messageAttributeNodes == null)
+							continue;
 						for (int l = 0; l < messageAttributeNodes.getLength(); l++) {
 							Node messageAttributeNode = messageAttributeNodes
 									.item(l);

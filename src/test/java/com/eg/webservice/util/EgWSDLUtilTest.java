@@ -10,7 +10,10 @@ import com.eg.webservice.TestServer;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 public class EgWSDLUtilTest
 {
@@ -38,5 +41,12 @@ public class EgWSDLUtilTest
 		HashMap input = (HashMap) TestServer.operation(client, "Paint").get("Input");
 		HashMap color = (HashMap) ((HashMap) input.get("color")).get("type");
 		assertEquals(Arrays.asList("RED", "GREEN"), color.get("enumeration"));
+	}
+
+	@Test
+	public void messageDetailsWalkTheNamedOperationsChildren() throws Exception
+	{
+		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(TestServer.file("doc.wsdl"));
+		assertTrue(EgWSDLUtil.getMessageDetails(dom, "Add").isEmpty());
 	}
 }
