@@ -7,7 +7,6 @@ import com.eg.webservice.util.EgWSDLUtil;
 import com.ibm.wsdl.MessageImpl;
 import com.ibm.wsdl.PartImpl;
 import com.ibm.wsdl.extensions.schema.SchemaImportImpl;
-import com.ibm.wsdl.extensions.schema.SchemaReferenceImpl;
 import com.sun.net.ssl.HttpsURLConnection;
 import com.sun.net.ssl.KeyManager;
 import com.sun.net.ssl.SSLContext;
@@ -44,7 +43,6 @@ import javax.wsdl.Operation;
 import javax.wsdl.PortType;
 import javax.wsdl.Types;
 import javax.wsdl.WSDLException;
-import javax.wsdl.extensions.ElementExtensible;
 import javax.wsdl.extensions.schema.Schema;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLReader;
@@ -524,7 +522,7 @@ public class EgWebServiceBase
 		{
 			// Extensibility elements that are not Schema instances are skipped through the
 			// ClassCastException below.
-			List childElements = ((ElementExtensible)this.types).getExtensibilityElements();
+			List childElements = this.types.getExtensibilityElements();
 			Iterator keys = childElements.iterator();
 
 			while(keys.hasNext())
@@ -582,16 +580,15 @@ public class EgWebServiceBase
 				Iterator itr = schemaValues.iterator();
 				while(itr.hasNext())
 				{
-					Object schemaKeyValues = itr.next();
-					SchemaImportImpl schemaImpl = (SchemaImportImpl)schemaKeyValues;
+					SchemaImportImpl schemaImpl = (SchemaImportImpl)itr.next();
 					
-					String schemaLocation = (String)((SchemaReferenceImpl)schemaImpl).getSchemaLocationURI();
+					String schemaLocation = schemaImpl.getSchemaLocationURI();
 					// Recording each schema location before recursing stops import cycles and
 					// repeats. Imports without a location are not followed.
 					if((schemaLocation!=null)&&(!schemaLoc.contains(schemaLocation)))
 					{
 						schemaLoc.add(schemaLocation);
-       				    Schema schemaRef = ((SchemaReferenceImpl)schemaImpl).getReferencedSchema();
+       				    Schema schemaRef = schemaImpl.getReferencedSchema();
          				 allMainNodeLists.addAll(getallNodeValues(schemaRef,schemaLoc));
   					}
 

@@ -1,6 +1,5 @@
 package com.eg.webservice.util;
 
-import com.ibm.wsdl.AbstractWSDLElement;
 import com.ibm.wsdl.BindingInputImpl;
 import com.ibm.wsdl.BindingOperationImpl;
 import com.ibm.wsdl.ImportImpl;
@@ -27,7 +26,6 @@ import java.util.Vector;
 import javax.wsdl.Binding;
 import javax.wsdl.Definition;
 import javax.wsdl.Types;
-import javax.wsdl.extensions.ElementExtensible;
 import javax.xml.namespace.QName;
 
 import org.w3c.dom.Document;
@@ -91,7 +89,7 @@ public class EgWSDLUtil {
 	 */
 	public static ArrayList getAllOperations(Definition defn, QName bindingName) {
 		ArrayList toReturn = new ArrayList(); // This stores all HashMaps
-		Binding binding = (Binding) defn.getBinding(bindingName);
+		Binding binding = defn.getBinding(bindingName);
 		List extElements = binding.getExtensibilityElements();
 		if (extElements != null)
 			for (int i = 0; i < extElements.size(); i++) {
@@ -116,8 +114,7 @@ public class EgWSDLUtil {
 						// BindingInput Details
 						BindingInputImpl opInput = (BindingInputImpl) bindingOperation
 								.getBindingInput();
-						List bindinginput = ((AbstractWSDLElement) opInput)
-								.getExtensibilityElements();
+						List bindinginput = opInput.getExtensibilityElements();
 						for (int headerIndex = 0; headerIndex < bindinginput
 								.size(); headerIndex++) {
 							try {
@@ -137,8 +134,7 @@ public class EgWSDLUtil {
 								.getName());
 
 						// Determine the style attribute
-						List extensibilityElements = ((AbstractWSDLElement) bindingOperation)
-								.getExtensibilityElements();
+						List extensibilityElements = bindingOperation.getExtensibilityElements();
 						SOAPOperationImpl SOAPOperationObject = null;
 						for (int j = 0; j < extensibilityElements.size(); j++) {
 							try {
@@ -202,8 +198,7 @@ public class EgWSDLUtil {
 							// BindingInput Details
 							BindingInputImpl opInput = (BindingInputImpl) bindingOperation
 									.getBindingInput();
-							List bindinginput = ((AbstractWSDLElement) opInput)
-									.getExtensibilityElements();
+							List bindinginput = opInput.getExtensibilityElements();
 							for (int j = 0; j < bindinginput.size(); j++) {
 								try {
 									// SOAP Header Details
@@ -218,8 +213,7 @@ public class EgWSDLUtil {
 									bindingOperation.getName());
 
 							// Determine the style attribute
-							List extensibilityElements = ((AbstractWSDLElement) bindingOperation)
-									.getExtensibilityElements();
+							List extensibilityElements = bindingOperation.getExtensibilityElements();
 							for (int l = 0; l < extensibilityElements.size(); l++) {
 								SOAP12OperationImpl SOAPOperationObject = null;
 								try {
@@ -282,7 +276,7 @@ public class EgWSDLUtil {
 					List importValues = (List) wsdlImports.get(ikeys.next());
 					if (importValues != null && importValues.size() > 0) {
 						for (int k = 0; k < importValues.size(); k++) {
-							ImportImpl importDefn = (com.ibm.wsdl.ImportImpl) importValues
+							ImportImpl importDefn = (ImportImpl) importValues
 									.get(k);
 							Definition typesDefinition = importDefn
 									.getDefinition();
@@ -323,7 +317,7 @@ public class EgWSDLUtil {
 		// A Types element with no schema elements counts as missing, so imports are searched as
 		// they are for messages.
 		if (type == null
-				|| ((ElementExtensible) type).getExtensibilityElements().size() == 0) {
+				|| type.getExtensibilityElements().size() == 0) {
 			Map wsdlImports = def.getImports();
 			if (wsdlImports.isEmpty() == false) {
 				Iterator ikeys = wsdlImports.keySet().iterator();
@@ -331,7 +325,7 @@ public class EgWSDLUtil {
 					List importValues = (List) wsdlImports.get(ikeys.next());
 					if (importValues != null && importValues.size() > 0) {
 						for (int k = 0; k < importValues.size(); k++) {
-							ImportImpl importDefn = (com.ibm.wsdl.ImportImpl) importValues
+							ImportImpl importDefn = (ImportImpl) importValues
 									.get(k);
 							Definition typesDefinition = importDefn
 									.getDefinition();
@@ -372,8 +366,7 @@ public class EgWSDLUtil {
 			while (portKeys.hasNext()) {
 				String portKey = (String) portKeys.next();
 				PortImpl portType = (PortImpl) ports.get(portKey);
-				List extElements = ((AbstractWSDLElement) portType)
-						.getExtensibilityElements();
+				List extElements = portType.getExtensibilityElements();
 				Iterator extIterator = extElements.iterator();
 				while (extIterator.hasNext()) {
 					HashMap servicesInfo = new HashMap();
@@ -480,10 +473,10 @@ public class EgWSDLUtil {
 	public static HashSet getNodeValues(NodeList nodeList) {
 		HashSet toReturn = new HashSet();
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			Node node = (Node) nodeList.item(i);
+			Node node = nodeList.item(i);
 			NamedNodeMap attributes = node.getAttributes();
 			for (int j = 0; j < attributes.getLength(); j++) {
-				Node attributeNode = (Node) attributes.item(j);
+				Node attributeNode = attributes.item(j);
 				// All attribute values of all nodes go into one set, so equal values from
 				// different attributes or nodes collapse to one entry.
 				toReturn.add(attributeNode.getNodeValue());
@@ -507,7 +500,7 @@ public class EgWSDLUtil {
 			Node operationNode = operationNodeList.item(i);
 			NamedNodeMap attributes = operationNode.getAttributes();
 			for (int j = 0; j < attributes.getLength(); j++) {
-				Node attributeNode = (Node) attributes.item(j);
+				Node attributeNode = attributes.item(j);
 				// The attribute name is matched case-insensitively, but the operation name must
 				// match exactly.
 				if (attributeNode.getNodeName().equalsIgnoreCase("name")
@@ -515,7 +508,7 @@ public class EgWSDLUtil {
 					// Now get message name from the operation's child nodes
 					NodeList nodes = operationNode.getChildNodes();
 					for (int k = 0; k < nodes.getLength(); k++) {
-						Node messageNode = (Node) nodes.item(k);
+						Node messageNode = nodes.item(k);
 						NamedNodeMap messageAttributeNodes = messageNode
 								.getAttributes();
 						// Text nodes between the child elements have no attributes.
@@ -616,7 +609,7 @@ public class EgWSDLUtil {
 		for (int listIndex = 0; listIndex < allMainNodeLists.size(); listIndex++) {
 			NodeList nodeList = (NodeList) allMainNodeLists.get(listIndex);
 			for (int i = 0; i < nodeList.getLength(); i++) {
-				Node node = (Node) nodeList.item(i);
+				Node node = nodeList.item(i);
 				NamedNodeMap attributes = node.getAttributes();
 				for (int j = 0; j < attributes.getLength(); j++) {
 					String nameOfNode = attributes.item(j).getNodeName();
@@ -731,7 +724,7 @@ public class EgWSDLUtil {
 		}
 
 		for (int j = 0; j < sequenceNodeLists.getLength(); j++) {
-			Node sequenceNode = (Node) sequenceNodeLists.item(j);
+			Node sequenceNode = sequenceNodeLists.item(j);
 			if (sequenceNode.getNodeType() == Node.ELEMENT_NODE) {
 				NodeList simpleElementNodes = sequenceNode.getChildNodes();
 				for (int k = 0; k < simpleElementNodes.getLength(); k++) {
@@ -860,7 +853,7 @@ public class EgWSDLUtil {
 		NamedNodeMap attributeMap = null;
 		String nodeName = null;
 		for (int i = 0; i < childNodes.getLength(); i++) {
-			Node elementNode = (Node) childNodes.item(i);
+			Node elementNode = childNodes.item(i);
 			nodeName = elementNode.getLocalName();
 			nodeName = elementNode.getNodeName();
 			if (elementNode.hasAttributes()) {
@@ -891,7 +884,7 @@ public class EgWSDLUtil {
 		HashMap typeInfo = new HashMap();
 		NodeList childNodes = node.getChildNodes();
 		for (int i = 0; i < childNodes.getLength(); i++) {
-			Node elementNode = (Node) childNodes.item(i);
+			Node elementNode = childNodes.item(i);
 			boolean hasChild = elementNode.hasChildNodes();
 			String elementNodeName = elementNode.getNodeName();
 			int restrictionIndex = elementNodeName.indexOf("restriction");
@@ -918,8 +911,7 @@ public class EgWSDLUtil {
 								.getChildNodes();
 						int innerChildNodeLen = innerChildNodeList.getLength();
 						for (int t = 0; t < innerChildNodeLen; t++) {
-							Node thisChildNode = (Node) innerChildNodeList
-									.item(t);
+							Node thisChildNode = innerChildNodeList.item(t);
 							boolean thisChildNodeHasChild = false;
 							ArrayList valueList = null;
 							if (thisChildNode != null) {
@@ -958,7 +950,7 @@ public class EgWSDLUtil {
 		NodeList childNodeList = elementNode.getChildNodes();
 		int childLen = childNodeList.getLength();
 		for(int y=0; y<childLen;y++){
-			Node childNode = (Node)childNodeList.item(y);
+			Node childNode = childNodeList.item(y);
 			String childNodeName = childNode.getNodeName();
 			if(childNodeName!=null && childNodeName.length()>0){
 				int enumerationIndex = childNodeName.indexOf("enumeration");
@@ -994,7 +986,7 @@ public class EgWSDLUtil {
 		for (int listIndex = 0; listIndex < arrlist.size(); listIndex++) {
 			NodeList nodeList = (NodeList) arrlist.get(listIndex);
 			for (int i = 0; i < nodeList.getLength(); i++) {
-				Node node = (Node) nodeList.item(i);
+				Node node = nodeList.item(i);
 				NamedNodeMap attributes = node.getAttributes();
 				for (int j = 0; j < attributes.getLength(); j++) {
 					if (attributes.item(j).getNodeName().equals("name")) {
