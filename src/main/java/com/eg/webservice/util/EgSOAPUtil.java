@@ -48,9 +48,7 @@ public class EgSOAPUtil {
 	public static String getSOAPRequest(HashMap operation, String prefix,
 			String targetNamespace) {
 
-		StringBuffer SOAPRequest = null;
-
-		SOAPRequest = new StringBuffer();
+		StringBuffer SOAPRequest = new StringBuffer();
 		
 		SOAPRequest.append(getsoapEnvelope(prefix, targetNamespace));
 
@@ -69,9 +67,7 @@ public class EgSOAPUtil {
 	public static String getSOAPRequest(HashMap operation, String prefix,
 			String targetNamespace, Hashtable values) {
 
-		StringBuffer SOAPRequest = null;
-
-		SOAPRequest = new StringBuffer();
+		StringBuffer SOAPRequest = new StringBuffer();
 		
 		SOAPRequest.append(getsoapEnvelope(prefix, targetNamespace));
 
@@ -537,10 +533,8 @@ public class EgSOAPUtil {
 			 ) {
 
 				String authorization = Base64.getEncoder()
-						.encodeToString(new StringBuffer().append(userName).append(":")
-								.append(passWord).toString().getBytes());
-				headers.addHeader("Authorization", new StringBuffer().append(
-						"Basic ").append(authorization).toString());
+						.encodeToString((userName + ":" + passWord).getBytes());
+				headers.addHeader("Authorization", "Basic " + authorization);
 			}
 
 			// getBytes() uses the platform default charset, so non-ASCII request text depends on
@@ -587,8 +581,7 @@ public class EgSOAPUtil {
 		} catch (Exception e) {
 
 			System.out.println("Exception Occured while invoking Operation ... ");
-			cause = new StringBuffer().append("<Error>")
-					.append(e.getMessage()).toString();
+			cause = "<Error>" + e.getMessage();
 		}
 
 		if (responseString == null) {
@@ -637,8 +630,7 @@ public class EgSOAPUtil {
 		toReturn.append(" xmlns:").append(prefix).append("=").append("\"")
 				.append(targetNamespace).append("\"").append(">");
 
-		return new StringBuffer().append(soapEnvelope).append(
-				toReturn.toString()).toString();
+		return soapEnvelope + toReturn;
 
 	}
 

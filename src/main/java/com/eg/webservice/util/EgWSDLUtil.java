@@ -443,8 +443,7 @@ public class EgWSDLUtil {
 		// using any other prefix for the WSDL namespace give an empty list.
 		NodeList nodelists = dom.getElementsByTagName(element);
 		if (nodelists.getLength() == 0)
-			nodelists = dom.getElementsByTagName(new StringBuffer("wsdl:")
-					.append(element).toString());
+			nodelists = dom.getElementsByTagName("wsdl:" + element);
 		return nodelists;
 	}
 
@@ -459,8 +458,7 @@ public class EgWSDLUtil {
 		// Same fallback with the "soap:" prefix. A "soap12:" or other prefix is not tried.
 		NodeList nodelists = dom.getElementsByTagName(element);
 		if (nodelists.getLength() == 0)
-			nodelists = dom.getElementsByTagName(new StringBuffer("soap:")
-			          .append(element).toString());
+			nodelists = dom.getElementsByTagName("soap:" + element);
 		return nodelists;
 	}
 
@@ -627,8 +625,7 @@ public class EgWSDLUtil {
 							if (attributes.item(k).getNodeName()
 									.equals("type")) {
 								typeValue = attributes.item(k).getNodeValue();
-								System.out.println(new StringBuffer(" [").append(k).append("] ->").append(typeValue)
-										.toString());
+								System.out.println(" [" + k + "] ->" + typeValue);
 							}
 						} // end of search attributes for type
 						//after loop we can get information related to type
