@@ -8,9 +8,7 @@ import com.ibm.wsdl.MessageImpl;
 import com.ibm.wsdl.PartImpl;
 import com.ibm.wsdl.extensions.schema.SchemaImportImpl;
 import com.sun.net.ssl.HttpsURLConnection;
-import com.sun.net.ssl.KeyManager;
 import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManager;
 import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.ByteArrayInputStream;
@@ -36,8 +34,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 import javax.wsdl.Definition;
 import javax.wsdl.Operation;
 import javax.wsdl.PortType;
@@ -199,14 +195,9 @@ public class EgWebServiceBase
 			// it becomes the default factory for that handler.
 			Security.addProvider(new Provider());
 			System.setProperty ("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");
-			SSLSocketFactory sf = (SSLSocketFactory) SSLSocketFactory.getDefault();
-			SSLSocket sock	= null;
-			KeyManager[] km 			= null;
-			TrustManager[] tma 			= null;
 			SSLContext sc 				= SSLContext.getInstance("SSL");
-			sc.init(km, tma, new SecureRandom());
-			SSLSocketFactory sf1 = sc.getSocketFactory();
-			HttpsURLConnection.setDefaultSSLSocketFactory(sf1); 
+			sc.init(null, null, new SecureRandom());
+			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory()); 
 		}
 		}
  		catch(KeyManagementException ee1)
@@ -391,7 +382,6 @@ public class EgWebServiceBase
 	{
 		// Each service map holds its port list under the service's own name; services without such
 		// a list are skipped.
-		Set serviceKeys = services.keySet();
 		Iterator keys = services.keySet().iterator();
 		String keyName				= null;
 	
@@ -498,7 +488,7 @@ public class EgWebServiceBase
 		   			   QName elementQName = part.getElementName();
 		   			   if(elementQName!=null)
 		   			   {
-		   				   operation.put("InputType",part.getElementName().getLocalPart());
+		   				   operation.put("InputType",elementQName.getLocalPart());
 		   			   }
 		   			   else
 		   			   {

@@ -287,8 +287,6 @@ public class EgSOAPUtil {
 									Object innerObject = values
 											.get(previousKey + sep + attributeName);
 
-									Hashtable innerTable = null;
-									String attrValues = "";
 									if (innerObject instanceof Hashtable) {
 										attributeTable = (Hashtable) innerObject;
 									}
@@ -313,8 +311,7 @@ public class EgSOAPUtil {
 								if (values.containsKey(attributeName)) {
 									Object val=values.get(attributeName);
 									if(val instanceof Hashtable ){
-										attributeTable = (Hashtable) values
-										.get(attributeName);  
+										attributeTable = (Hashtable) val;
 									}else{
 									// A scalar value under the name is written as escaped text,
 									// and the element's "type" children are still expanded after
@@ -336,8 +333,6 @@ public class EgSOAPUtil {
 											.get(previousKey + sep
 													+ attributeName);
 
-									Hashtable innerTable = null;
-									String attrValues = "";
 									if (innerObject instanceof Hashtable) {
 										attributeTable = (Hashtable) innerObject;
 									}
@@ -347,8 +342,6 @@ public class EgSOAPUtil {
 									Object innerObject = subTable.get(previousKey + sep
 											+ attributeName);
 
-									Hashtable innerTable = null;
-									String attrValues = "";
 									if (innerObject instanceof Hashtable) {
 										attributeTable = (Hashtable) innerObject;
 									}
@@ -360,7 +353,7 @@ public class EgSOAPUtil {
 											((HashMap) checkDataType
 													.get("type")), prefix,values,attributeTable,previousKey+sep+attributeName));
 
-								} else if (attributeTable == null) {
+								} else {
 
 									// With no table found, children resolve against the full
 									// values table.

@@ -651,9 +651,6 @@ public class EgWSDLUtil {
 								//check whether nodeList is already processed for node
 								if (nodes.contains(node) == false) {
 									nodeLists.add(inputType);
-									if (node.hasAttributes()) {
-										NamedNodeMap attributeMap = node.getAttributes();
-									}
 									toReturn = convertXSDtoMap(nodes, node,
 											allMainNodeLists, userDefined);
 								} //end of nodes contains node
@@ -711,15 +708,6 @@ public class EgWSDLUtil {
 			ArrayList allNodeList, HashMap userDefinedNodeMap) {
 		NodeList sequenceNodeLists = node.getChildNodes();
 		HashMap typeInfo = new HashMap();
-		NamedNodeMap attributeMap = null;
-		int seqLen = sequenceNodeLists.getLength();
-		for (int yy = 0; yy < seqLen; yy++) {
-			Node seqNode = sequenceNodeLists.item(yy);
-			if (seqNode.hasAttributes()) {
-				attributeMap = seqNode.getAttributes();
-			}
-		}
-
 		for (int j = 0; j < sequenceNodeLists.getLength(); j++) {
 			Node sequenceNode = sequenceNodeLists.item(j);
 			if (sequenceNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -727,10 +715,6 @@ public class EgWSDLUtil {
 				for (int k = 0; k < simpleElementNodes.getLength(); k++) {
 					Node simpleElementNode = simpleElementNodes.item(k);
 					if (simpleElementNode.getNodeType() == Node.ELEMENT_NODE) {
-						NamedNodeMap nnm = null;
-						if (simpleElementNode.hasAttributes()) {
-							nnm = simpleElementNode.getAttributes();
-						}
 						//Now navigate through all elements and attributes of it to set the data type
 						NamedNodeMap attributes = simpleElementNode
 								.getAttributes();
@@ -847,15 +831,8 @@ public class EgWSDLUtil {
 			Node node, ArrayList nodeList, HashMap userDefinedNodeMap) {
 		HashMap typeInfo = new HashMap();
 		NodeList childNodes = node.getChildNodes();
-		NamedNodeMap attributeMap = null;
-		String nodeName = null;
 		for (int i = 0; i < childNodes.getLength(); i++) {
 			Node elementNode = childNodes.item(i);
-			nodeName = elementNode.getLocalName();
-			nodeName = elementNode.getNodeName();
-			if (elementNode.hasAttributes()) {
-				attributeMap = elementNode.getAttributes();
-			}
 			// Only element children are expanded, and their maps are merged flat, so a key
 			// repeated in a later child overwrites an earlier one.
 			if (elementNode.getNodeType() == Node.ELEMENT_NODE
