@@ -102,9 +102,9 @@ public class EgWebServiceBase
 
 		// When the document fetch fails, the reader loads the WSDL from the URL itself as a second
 		// attempt.
-		boolean dom 					= getWSDLDocument();
+		boolean documentFetched 			= getWSDLDocument();
 		boolean definition 				= false ;
-		if(dom)
+		if(documentFetched)
 		{
 			definition = createDefinition();
 		}
@@ -465,15 +465,15 @@ public class EgWebServiceBase
 					QName headerName = (QName)operation.get("soapheader");
 					  if(headerName!=null)
 					  {
-						 MessageImpl messimpl = (MessageImpl)wsdlMessage.get(headerName);
-					  	 Map messagePart = messimpl.getParts();
+						 MessageImpl headerMessage = (MessageImpl)wsdlMessage.get(headerName);
+					  	 Map messagePart = headerMessage.getParts();
 						 Iterator partkeys = messagePart.keySet().iterator();
 						  while(partkeys.hasNext())
 						  {
-							  PartImpl im = (PartImpl)messagePart.get(partkeys.next());
+							  PartImpl headerPart = (PartImpl)messagePart.get(partkeys.next());
 							  try
 							  {
-								 operation.put("HeaderInputType",im.getElementName().getLocalPart());
+								 operation.put("HeaderInputType",headerPart.getElementName().getLocalPart());
 							  }
 							  catch(Exception e){ }
 						  }
@@ -523,7 +523,7 @@ public class EgWebServiceBase
         			ArrayList schemaImport 		= new ArrayList();
   	  				// A new visited list per top-level schema means an import shared by two
   	  				// schemas is collected once for each.
-  	  				arr.addAll(getallNodeValues(schema,schemaImport));
+  	  				arr.addAll(getAllNodeValues(schema,schemaImport));
 				}
 				catch(ClassCastException e){ }
 			}
@@ -537,7 +537,7 @@ public class EgWebServiceBase
 	 * @param schemaLoc Array List
 	 * @return allMainNodeLists 
 	 */ 
-	private ArrayList getallNodeValues(Schema schema,ArrayList schemaLoc)
+	private ArrayList getAllNodeValues(Schema schema,ArrayList schemaLoc)
 	{
 		ArrayList allMainNodeLists = new ArrayList();
 		Element schemaElement = schema.getElement();
@@ -579,7 +579,7 @@ public class EgWebServiceBase
 					{
 						schemaLoc.add(schemaLocation);
        				    Schema schemaRef = schemaImpl.getReferencedSchema();
-         				 allMainNodeLists.addAll(getallNodeValues(schemaRef,schemaLoc));
+         				 allMainNodeLists.addAll(getAllNodeValues(schemaRef,schemaLoc));
   					}
 
 				}	

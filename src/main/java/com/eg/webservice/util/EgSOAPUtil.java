@@ -50,7 +50,7 @@ public class EgSOAPUtil {
 
 		StringBuffer SOAPRequest = new StringBuffer();
 		
-		SOAPRequest.append(getsoapEnvelope(prefix, targetNamespace));
+		SOAPRequest.append(getSoapEnvelope(prefix, targetNamespace));
 
 		SOAPRequest.append(getSOAPBody(operation, prefix));
 
@@ -69,7 +69,7 @@ public class EgSOAPUtil {
 
 		StringBuffer SOAPRequest = new StringBuffer();
 		
-		SOAPRequest.append(getsoapEnvelope(prefix, targetNamespace));
+		SOAPRequest.append(getSoapEnvelope(prefix, targetNamespace));
 
 		SOAPRequest.append(getSOAPBody(operation, prefix,values));
 
@@ -613,7 +613,7 @@ public class EgSOAPUtil {
 		return w.toString();
 	}
 
-	private static String getsoapEnvelope(String prefix, String targetNamespace) {
+	private static String getSoapEnvelope(String prefix, String targetNamespace) {
 
 		StringBuffer toReturn = new StringBuffer();
 

@@ -359,26 +359,26 @@ public class EgWSDLUtil {
 			ServiceImpl service = (ServiceImpl) services.get(key);
 			// Results are keyed by the service's local name only. A later service with the same
 			// local part in another namespace replaces the earlier entry in toReturn.
-			String serviceLocalPortName = service.getQName().getLocalPart();
+			String serviceName = service.getQName().getLocalPart();
 			Map ports = service.getPorts();
 			Iterator portKeys = ports.keySet().iterator();
 			HashMap serviceMap = new HashMap();
 			while (portKeys.hasNext()) {
 				String portKey = (String) portKeys.next();
-				PortImpl portType = (PortImpl) ports.get(portKey);
-				List extElements = portType.getExtensibilityElements();
+				PortImpl port = (PortImpl) ports.get(portKey);
+				List extElements = port.getExtensibilityElements();
 				Iterator extIterator = extElements.iterator();
 				while (extIterator.hasNext()) {
 					HashMap servicesInfo = new HashMap();
 					// "Name" is set first. A map that later holds fewer than three entries
 					// therefore had neither a SOAP 1.1 nor a SOAP 1.2 address.
-					servicesInfo.put("Name", serviceLocalPortName);
+					servicesInfo.put("Name", serviceName);
 					Object element = extIterator.next();
 					try {
 						SOAPAddressImpl soapAddress = (SOAPAddressImpl) element;
 						servicesInfo.put("SOAP URI", soapAddress
 								.getLocationURI());
-						servicesInfo.put("Binding", portType.getBinding()
+						servicesInfo.put("Binding", port.getBinding()
 								.getQName());
 					} catch (ClassCastException ex1) {
 						String classCastMessage = ex1.getLocalizedMessage();
@@ -390,7 +390,7 @@ public class EgWSDLUtil {
 							SOAP12AddressImpl soapAddress = (SOAP12AddressImpl) element;
 							servicesInfo.put("SOAP URI", soapAddress
 									.getLocationURI());
-							servicesInfo.put("Binding", portType.getBinding()
+							servicesInfo.put("Binding", port.getBinding()
 									.getQName());
 						}
 					}
@@ -402,19 +402,19 @@ public class EgWSDLUtil {
 					// Each service's map has a single key, its own name, whose list collects one
 					// map per SOAP address across all of its ports.
 					ArrayList innerList = (ArrayList) serviceMap
-							.get(serviceLocalPortName);
+							.get(serviceName);
 					if (innerList != null) {
 						innerList.add(servicesInfo);
-						serviceMap.put(serviceLocalPortName, innerList);
+						serviceMap.put(serviceName, innerList);
 					} else {
 						ArrayList tempInnerList = new ArrayList();
 						tempInnerList.add(servicesInfo);
-						serviceMap.put(serviceLocalPortName, tempInnerList);
+						serviceMap.put(serviceName, tempInnerList);
 					}
 
 				}
 			}
-			toReturn.put(serviceLocalPortName, serviceMap);
+			toReturn.put(serviceName, serviceMap);
 		}
 		return toReturn;
 	}
@@ -720,9 +720,9 @@ public class EgWSDLUtil {
 								.getAttributes();
 						String name = null;
 						HashMap inputInfo = new HashMap();
-						for (int attributesLength = 0; attributesLength < attributes
-								.getLength(); attributesLength++) {
-							Node finalNode = attributes.item(attributesLength);
+						for (int attributeIndex = 0; attributeIndex < attributes
+								.getLength(); attributeIndex++) {
+							Node finalNode = attributes.item(attributeIndex);
 							if (finalNode.getNodeName().equalsIgnoreCase("type")
 									|| finalNode.getNodeName()
 											.equalsIgnoreCase("arrayType")
