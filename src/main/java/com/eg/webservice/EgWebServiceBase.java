@@ -232,17 +232,17 @@ public class EgWebServiceBase
 		}
 		catch(ConnectException ce)
 		{
-			this.responseCode = 503;
+			this.responseCode = HttpURLConnection.HTTP_UNAVAILABLE;
 			flag = false;
 		}
 		catch(FileNotFoundException fe)
 		{
-			this.responseCode = 404;
+			this.responseCode = HttpURLConnection.HTTP_NOT_FOUND;
 			flag = false;
 		}
  		catch(Exception e)
 		{
-			this.responseCode = 500;
+			this.responseCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			flag = false;
 		}
  		return flag;

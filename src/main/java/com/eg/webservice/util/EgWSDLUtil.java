@@ -103,11 +103,7 @@ public class EgWSDLUtil {
 					BindingOperationImpl bindingOperation = null;
 					HashMap operationInfo = null;
 
-					for (int k = 0; k < bindingOperations.size(); k++) { // This
-																			// loops
-																			// for
-																			// all
-																			// operations
+					for (int k = 0; k < bindingOperations.size(); k++) { // This loops for all operations
 						bindingOperation = (BindingOperationImpl) bindingOperations
 								.get(k);
 						operationInfo = new HashMap();
@@ -187,11 +183,7 @@ public class EgWSDLUtil {
 						BindingOperationImpl bindingOperation = null;
 						HashMap operationInfo = null;
 
-						for (int k = 0; k < bindingOperations.size(); k++) { // This
-																				// loops
-																				// for
-																				// all
-																				// operations
+						for (int k = 0; k < bindingOperations.size(); k++) { // This loops for all operations
 							bindingOperation = (BindingOperationImpl) bindingOperations
 									.get(k);
 							operationInfo = new HashMap();
