@@ -134,7 +134,7 @@ public class EgWebServiceBase
         	InputSource in = new InputSource(inStream);
         	// The system id is the WSDL URL, so relative references in the document resolve
         	// against where it came from.
-        	in.setSystemId(wsdlUrl.toString());
+        	in.setSystemId(wsdlUrl);
         	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         	dbf.setNamespaceAware(true);
         	dbf.setValidating(false);
